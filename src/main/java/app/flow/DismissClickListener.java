@@ -1,0 +1,15 @@
+package app.flow;
+
+import android.content.DialogInterface;
+
+public class DismissClickListener implements DialogInterface.OnClickListener {
+
+    public DismissClickListener(ServerErrorConsumer errorDialogConsumer) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.flow;
+
+import io.reactivex.functions.Consumer;
+
+import ui.dialog.AlertDialogBuilder;
+
+/**
+ * Shows the login error with exit and retry buttons.
+ */
+public class ErrorDialogConsumer implements Consumer {
+
+    public final LoginStep step;
+    public final String message;
+
+    public ErrorDialogConsumer(LoginStep loginStep, String message) {
+        this.step = loginStep;
+        this.message = message;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        String err = (String) o;
+        AlertDialogBuilder builder = new AlertDialogBuilder(step.activity);
+        builder.init();
+        builder.setContent(message);
+        builder.setCancelButton("退出", new ExitClickListener(this));
+        builder.setConfirmButton("重试", new RetryClickListener(this));
+        builder.showDialog();
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.flow;
+
+import io.reactivex.functions.Consumer;
+
+import ui.dialog.AlertDialogBuilder;
+
+/**
+ * Shows the server error dialog.
+ */
+public class ServerErrorConsumer implements Consumer {
+
+    public final ServerCheckStep parent;
+
+    public ServerErrorConsumer(ServerCheckStep serverCheckStep) {
+        this.parent = serverCheckStep;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        int i = (int) o;
+        AlertDialogBuilder builder = new AlertDialogBuilder(parent.activity);
+        builder.init();
+        builder.setContent("服务器错误, 请联系客服");
+        builder.setConfirmButton("确认", new DismissClickListener(this));
+        builder.showDialog();
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui.callback;
+
+import android.util.Pair;
+import android.widget.Toast;
+
+import com.smart.soyo.quickz.activity.CPLDetailActivity;
+
+import io.reactivex.functions.Consumer;
+
+public class CplToastConsumer implements Consumer {
+    public final CPLDetailActivity activity;
+
+    public CplToastConsumer(CPLDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        Pair<Integer, String> pair = (Pair) o;
+        if (!j.a.a.c.b.a((CharSequence) pair.second) && ((Integer) pair.first) == 1) {
+            Toast.makeText(activity, (CharSequence) pair.second, Toast.LENGTH_LONG)
+                    .show();
+        }
+    }
+}

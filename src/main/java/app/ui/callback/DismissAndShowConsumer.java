@@ -1,0 +1,23 @@
+package app.ui.callback;
+
+import com.smart.soyo.quickz.activity.MineActivity;
+
+import io.reactivex.functions.Consumer;
+
+import app.core.util.AppHelper;
+
+public class DismissAndShowConsumer implements Consumer<Object> {
+    public final MineActivity activity;
+    public final String message;
+
+    public DismissAndShowConsumer(MineActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        activity.progressDialog.dismiss();
+        AppHelper.show(activity, message);
+    }
+}

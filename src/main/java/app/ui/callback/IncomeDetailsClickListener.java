@@ -1,0 +1,23 @@
+package app.ui.callback;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.smart.soyo.quickz.activity.MineActivity;
+import com.smart.soyo.quickz.activity.WebViewActivity;
+
+public class IncomeDetailsClickListener implements View.OnClickListener {
+    public final MineActivity activity;
+
+    public IncomeDetailsClickListener(MineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(
+                new Intent(activity, WebViewActivity.class).putExtra("url",
+                        "http://backend.example/openapi/view/user/income/details")
+                        .putExtra("title", "收入明细").putExtra("X_AUTHORIZATION", true));
+    }
+}

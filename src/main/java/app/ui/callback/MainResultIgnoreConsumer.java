@@ -1,0 +1,20 @@
+package app.ui.callback;
+
+import com.smart.soyo.quickz.activity.MainActivity;
+import com.smart.soyo.quickz.dto.BaseResultBean;
+
+import io.reactivex.functions.Consumer;
+
+public class MainResultIgnoreConsumer implements Consumer {
+
+    public final MainActivity activity;
+
+    public MainResultIgnoreConsumer(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        BaseResultBean resultBean = (BaseResultBean) o;
+    }
+}

@@ -1,0 +1,8 @@
+package app.upload;
+
+/**
+ * Receives upload progress; implemented by the upload progress dialog.
+ */
+public interface UploadListener {
+
+}
