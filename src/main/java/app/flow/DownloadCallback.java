@@ -3,7 +3,7 @@ package app.flow;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.core.main.module.logic.download.DownloadTask;
-import app.core.main.module.ui.dialog.AlertDialogBuilder;
+import app.ui.widget.dialog.AlertDialogBuilder;
 
 public class DownloadCallback implements DownloadTask.DownloadListener {
 

@@ -2,7 +2,7 @@ package app.flow;
 
 import io.reactivex.functions.Consumer;
 
-import ui.dialog.AlertDialogBuilder;
+import app.ui.widget.dialog.AlertDialogBuilder;
 
 /**
  * Shows the login error with exit and retry buttons.
@@ -22,10 +22,10 @@ public class ErrorDialogConsumer implements Consumer {
         String err = (String) o;
         AlertDialogBuilder builder = new AlertDialogBuilder(step.activity);
         builder.init();
-        builder.setContent(message);
-        builder.setCancelButton("退出", new ExitClickListener(this));
-        builder.setConfirmButton("重试", new RetryClickListener(this));
-        builder.showDialog();
+        builder.setMessage(message);
+        builder.setNegativeButton("退出", new ExitClickListener(this));
+        builder.setPositiveButton("重试", new RetryClickListener(this));
+        builder.show();
     }
 
 }

@@ -18,10 +18,13 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import javax.security.auth.login.LoginException;
+
+import org.apache.commons.lang3.StringUtils;
 
 @SuppressLint("CheckResult")
 public class LoginStep extends FlowStep {
@@ -53,7 +56,7 @@ public class LoginStep extends FlowStep {
         String baseSignature = new StringBuilder(50).append(userId).append(separator)
                 .append(deviceBean.getUsername()).append(separator).append(ot).toString();
         // MD5 of the signature string, hex encoded
-        Charset charset = j.a.a.a.a.a;
+        Charset charset = StandardCharsets.UTF_8;
         byte[] bytes = baseSignature == null ? null : baseSignature.getBytes(charset);
         MessageDigest md5;
         try {
@@ -62,7 +65,7 @@ public class LoginStep extends FlowStep {
             throw new IllegalArgumentException(e);
         }
         byte[] digest = md5.digest(bytes);
-        char[] hexDigits = j.a.a.a.b.a.a_4;
+        char[] hexDigits = "0123456789abcdef".toCharArray();
         char[] hex = new char[digest.length << 1];
         int pos = 0;
         for (int i = 0; i < digest.length; i++) {
@@ -115,7 +118,7 @@ public class LoginStep extends FlowStep {
                         }
                         BaseResultBean r = (BaseResultBean) o;
                         String token = (String) r.getData();
-                        if (!r.isSuccess() || !j.a.a.c.b.b(token)) {
+                        if (!r.isSuccess() || !StringUtils.isNotBlank(token)) {
                             throw new LoginException(r.getMsg());
                         }
                         return token;

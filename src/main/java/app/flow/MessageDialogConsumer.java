@@ -2,7 +2,7 @@ package app.flow;
 
 import io.reactivex.functions.Consumer;
 
-import app.core.main.module.ui.dialog.AlertDialogBuilder;
+import app.ui.widget.dialog.AlertDialogBuilder;
 
 public class MessageDialogConsumer implements Consumer<String> {
 

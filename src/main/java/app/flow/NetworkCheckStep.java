@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-import ui.dialog.AlertDialogBuilder;
+import app.ui.widget.dialog.AlertDialogBuilder;
 
 /**
  * Checks the network connection and offers to open the wifi settings.
@@ -41,10 +41,10 @@ public class NetworkCheckStep extends FlowStep {
                             int i = (int) o;
                             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                             builder.init();
-                            builder.setContent("是否打开网络连接");
-                            builder.setCancelButton("否", new FinishClickListener(this));
-                            builder.setConfirmButton("是", new OpenWifiSettingsListener(this));
-                            builder.showDialog();
+                            builder.setMessage("是否打开网络连接");
+                            builder.setNegativeButton("否", new FinishClickListener(this));
+                            builder.setPositiveButton("是", new OpenWifiSettingsListener(this));
+                            builder.show();
                         }
 
                         @Override

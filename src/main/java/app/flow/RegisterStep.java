@@ -13,6 +13,10 @@ import app.api.UserApi;
 import common.util.AppHelper;
 import model.JsonResult;
 
+import org.apache.commons.collections4.MapUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -39,11 +43,11 @@ public class RegisterStep extends FlowStep {
         registering = true;
         SharedPreferences prefs = activity.getSharedPreferences("soyosuperman_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor p = prefs.edit();
-        Long userId = prefs.getLong("USER_ID", j.a.a.c.c.a.a);
+        Long userId = prefs.getLong("USER_ID", NumberUtils.LONG_ZERO);
         if (AppHelper.isEmptyId(userId)) {
             DeviceBean deviceBean = AppHelper.getDevice(activity);
             String channel = AppHelper.getChannel(activity);
-            if (j.a.a.c.b.b(channel)) {
+            if (StringUtils.isNotBlank(channel)) {
                 deviceBean.setChannel(channel);
             }
             UserApi api = AppHelper.createApi(activity, UserApi.class);
@@ -66,8 +70,8 @@ public class RegisterStep extends FlowStep {
                         public void accept(Object o) throws Exception {
                             JsonResult r = (JsonResult) o;
                             Long user_id = r.getLong("id");
-                            String username = j.a.a.b.c_2.a(r.data, "username", "");
-                            if (AppHelper.isEmptyId(user_id) || j.a.a.c.b.a(username)) {
+                            String username = MapUtils.getString(r.data, "username", "");
+                            if (AppHelper.isEmptyId(user_id) || StringUtils.isBlank(username)) {
                                 registering = false;
                                 throw new LoginException("用户初始化失败");
                             }

@@ -2,7 +2,7 @@ package app.flow;
 
 import io.reactivex.functions.Consumer;
 
-import ui.dialog.AlertDialogBuilder;
+import app.ui.widget.dialog.AlertDialogBuilder;
 
 /**
  * Shows the server error dialog.
@@ -20,9 +20,9 @@ public class ServerErrorConsumer implements Consumer {
         int i = (int) o;
         AlertDialogBuilder builder = new AlertDialogBuilder(parent.activity);
         builder.init();
-        builder.setContent("服务器错误, 请联系客服");
-        builder.setConfirmButton("确认", new DismissClickListener(this));
-        builder.showDialog();
+        builder.setMessage("服务器错误, 请联系客服");
+        builder.setPositiveButton("确认", new DismissClickListener(this));
+        builder.show();
     }
 
 }

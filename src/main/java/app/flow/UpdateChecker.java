@@ -17,10 +17,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import app.common.lib.base.helper.AppHelper;
+import common.util.AppHelper;
 import app.api.VersionApi;
 import app.core.main.module.logic.download.DownloadTask;
-import app.core.main.module.ui.dialog.AlertDialogBuilder;
+import app.ui.widget.dialog.AlertDialogBuilder;
 
 /**
  * 检查更新
@@ -38,7 +38,7 @@ public class UpdateChecker extends FlowStep {
 
     @Override
     public void run() {
-        JobStuff stuff = new JobStuff(AppHelper.getToken(activity));
+        JobStuff stuff = new JobStuff(AppHelper.token);
         AppHelper.applySchedulers(AppHelper.createApi(activity, VersionApi.class).getVersionInfo(stuff)).observeOn(Schedulers.newThread())
                 .map(new Function<BaseResultBean, VersionBean>() {
                     @Override
@@ -50,7 +50,7 @@ public class UpdateChecker extends FlowStep {
                 .subscribe(new Consumer<VersionBean>() {
                     @Override
                     public void accept(final VersionBean versionBean) {
-                        AppHelper.logFormat("手游快赚 启动: 当前版本[%s]没问题, 登录步骤四完成", "2.00.01");
+                        AppHelper.logf("手游快赚 启动: 当前版本[%s]没问题, 登录步骤四完成", "2.00.01");
                         final Byte type = versionBean.getType();
                         final Integer versionCode = versionBean.getVer();
                         final String url = versionBean.getUrl();
@@ -61,7 +61,7 @@ public class UpdateChecker extends FlowStep {
                                 final AlertDialogBuilder dialog = new AlertDialogBuilder<>(activity);
                                 dialog.init();
                                 dialog.enableTitle();
-                                dialog.builder.setTitle("发现新版本");
+                                dialog.alertBuilder.setTitle("发现新版本");
                                 dialog.setMessage(context);
                                 dialog.setNegativeButton("取消", new UpdateCancelListener(UpdateChecker.this));
                                 dialog.setPositiveButton("确认", new UpdateConfirmListener(UpdateChecker.this, versionCode, url));

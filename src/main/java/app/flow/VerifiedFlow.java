@@ -2,7 +2,7 @@ package app.flow;
 
 import android.app.Activity;
 
-import app.common.lib.base.helper.AppHelper;
+import common.util.AppHelper;
 
 /**
  * 用户通过系统校验, 执行下一步

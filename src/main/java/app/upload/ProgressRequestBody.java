@@ -13,13 +13,13 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
+import okio.Okio;
 
 public class ProgressRequestBody extends RequestBody {
     public final RequestBody delegate;
     public UploadListener listener;
 
-    // created before the constructor assigns activity, so it receives null
-    public Consumer errorConsumer = new UploadErrorConsumer(this.activity);
+    public Consumer errorConsumer;
     public Activity activity;
 
     public class UploadErrorConsumer extends ErrorConsumer {
@@ -41,6 +41,7 @@ public class ProgressRequestBody extends RequestBody {
         this.activity = activity;
         this.delegate = delegate;
         this.listener = listener;
+        this.errorConsumer = new UploadErrorConsumer(activity);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        this.sink = f.a.a.a.a(new CountingSink(this, sink));
+        this.sink = Okio.buffer(new CountingSink(this, sink));
         delegate.writeTo(this.sink);
         this.sink.flush();
     }

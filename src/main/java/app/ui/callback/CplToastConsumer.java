@@ -7,6 +7,8 @@ import com.smart.soyo.quickz.activity.CPLDetailActivity;
 
 import io.reactivex.functions.Consumer;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class CplToastConsumer implements Consumer {
     public final CPLDetailActivity activity;
 
@@ -17,7 +19,7 @@ public class CplToastConsumer implements Consumer {
     @Override
     public void accept(Object o) throws Exception {
         Pair<Integer, String> pair = (Pair) o;
-        if (!j.a.a.c.b.a((CharSequence) pair.second) && ((Integer) pair.first) == 1) {
+        if (!StringUtils.isBlank((CharSequence) pair.second) && ((Integer) pair.first) == 1) {
             Toast.makeText(activity, (CharSequence) pair.second, Toast.LENGTH_LONG)
                     .show();
         }

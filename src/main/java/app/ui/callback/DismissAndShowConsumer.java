@@ -4,7 +4,7 @@ import com.smart.soyo.quickz.activity.MineActivity;
 
 import io.reactivex.functions.Consumer;
 
-import app.core.util.AppHelper;
+import common.util.AppHelper;
 
 public class DismissAndShowConsumer implements Consumer<Object> {
     public final MineActivity activity;
@@ -18,6 +18,6 @@ public class DismissAndShowConsumer implements Consumer<Object> {
     @Override
     public void accept(Object o) throws Exception {
         activity.progressDialog.dismiss();
-        AppHelper.show(activity, message);
+        AppHelper.toast(activity, message);
     }
 }

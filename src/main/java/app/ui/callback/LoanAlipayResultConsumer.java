@@ -30,7 +30,7 @@ public class LoanAlipayResultConsumer implements Consumer {
             builder.ensureBuilder();
             builder.alertBuilder.setTitle("温馨提示");
             builder.setMessage("为保证您的资金安全, 请绑定手机后进行提现操作");
-            builder.setNegativeButton("狠心离开", new LoanAlipayCancelListener(this));
+            builder.setNegativeButton("狠心离开", new LoanAlipayFinishListener(activity));
             builder.setPositiveButton("前去绑定", new LoanAlipayBindListener(this));
             builder.show();
         } else {

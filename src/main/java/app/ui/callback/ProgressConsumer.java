@@ -15,7 +15,7 @@ public class ProgressConsumer implements Consumer {
     public void accept(Object o) throws Exception {
         // progress arrives as a fraction and is shown out of 100
         Float progress = (Float) o;
-        activity.progressDialog.updateProgress(100L, (int) (progress * 100));
+        activity.progressDialog.setProgress(100L, (int) (progress * 100));
         if (!activity.progressDialog.isShowing()) {
             activity.progressDialog.show();
         }

@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 
-import app.core.util.AppHelper;
+import common.util.AppHelper;
 import app.ui.widget.dialog.QueueWebViewClient;
 import app.ui.widget.dialog.WebQueueCancelListener;
 
@@ -41,7 +41,7 @@ public class WebDialogConsumer implements Consumer {
         dialog.webView.getSettings().setDomStorageEnabled(true);
         dialog.webView.addJavascriptInterface(dialog, "soyo");
         dialog.headers = new HashMap<>();
-        dialog.headers.put("X-Authorization", AppHelper.authorization);
+        dialog.headers.put("X-Authorization", AppHelper.token);
         dialog.webView.loadUrl(dialog.url, dialog.headers);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);

@@ -2,9 +2,9 @@ package app.flow;
 
 import io.reactivex.functions.Consumer;
 
-public class IgnoreErrorConsumer2  implements Consumer<Throwable> {
+public class IgnoreRegisterErrorConsumer implements Consumer<Throwable> {
 
-    public IgnoreErrorConsumer2(RegisterStep host) {
+    public IgnoreRegisterErrorConsumer(RegisterStep host) {
 
     }
 

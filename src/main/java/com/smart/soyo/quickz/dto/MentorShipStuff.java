@@ -1,0 +1,4 @@
+package com.smart.soyo.quickz.dto;
+
+public class MentorShipStuff {
+}
