@@ -60,16 +60,16 @@ public class StartApp {
             }
         }
         for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
-            if (dialog.isShowing() && seen.add(dialog)) {
+            if (seen.add(dialog)) {
                 changed = true;
-                System.out.println("dialog: " + Host.text(dialog)
+                System.out.println("dialog: " + (dialog.isShowing() ? "" : "(shown and closed) ") + (dialog instanceof ProgressDialog ? "progress " : "") + Host.text(dialog)
                         + (dialog instanceof WebQueueDialog ? shadowOf(((WebQueueDialog) dialog).webView).getLastLoadedUrl() : ""));
                 if (dialog instanceof AlertQueueDialog || dialog instanceof WebQueueDialog) {
                     System.out.println("closed by the user");
                     Host.click(dialog, dialog instanceof AlertQueueDialog ? "我知道了" : "关闭");
                 }
             }
-            if (dialog instanceof ProgressDialog && dialog.isShowing()
+            if (dialog instanceof ProgressDialog
                     && !progress.equals(progress = ((ProgressDialog) dialog).getProgress() + "/" + ((ProgressDialog) dialog).getMax())) {
                 changed = true;
                 System.out.println("progress: " + progress);
