@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.smart.soyo.quickz.activity.BindPhoneActivity;
 
 import app.flow.FlowStep;
@@ -19,6 +21,7 @@ import app.flow.RegisterStep;
 import app.flow.ServerCheckStep;
 import common.util.AppHelper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +54,10 @@ public class Host {
         System.setProperty("http.proxyPort", "" + backend.server.getAddress().getPort());
         AppHelper.token = null;
         ServerCheckStep.failureCount = 0;
+        // each test has its own files folder, which FileProvider would otherwise keep from the first
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         return backend;
     }
 

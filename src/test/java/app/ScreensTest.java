@@ -94,7 +94,9 @@ public class ScreensTest {
         assertEquals(WebViewActivity.class.getName(), mission.getComponent().getClassName());
         assertEquals("http://backend.example/openapi/firstMission/mission", mission.getStringExtra("url"));
         user.put("newbieTaskReceived", true);
-        quietMain().findViewById(R.id.newbieTask).performClick();
+        MainActivity received = quietMain();
+        await(() -> received.newbieTaskReceived);
+        received.findViewById(R.id.newbieTask).performClick();
         assertEquals(CPLDetailActivity.class.getName(), startedScreen());
     }
 
@@ -203,7 +205,6 @@ public class ScreensTest {
         click(dialog("为保证您的资金安全, 请绑定手机后进行提现操作"), "前去绑定");
         assertEquals(BindPhoneActivity.class.getName(), startedScreen());
         loan.findViewById(R.id.submit).performClick();
-        ShadowDialog.getLatestDialog().dismiss();
         click(dialog("温馨提示"), "狠心离开");
         assertTrue(loan.isFinishing());
         user.put("phone", "13800000000");
