@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.smart.soyo.quickz.activity.LauncherActivity;
 import com.smart.soyo.quickz.views.dialog.AlertQueueDialog;
+import com.smart.soyo.quickz.views.dialog.AppStoreProtocolDialog;
 import com.smart.soyo.quickz.views.dialog.WebQueueDialog;
 
 import java.util.HashSet;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The app's start (the README's start command, not a test): the launcher activity on Robolectric against the
  * backend stand-in, printing each screen, dialog and toast the user would see until the flow settles.
- * The queued notice dialogs are closed as a user would, so that the next one shows.
+ * As a user would, it accepts the protocol and closes the queued notice dialogs, so that the next one shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -64,9 +65,11 @@ public class StartApp {
                 changed = true;
                 System.out.println("dialog: " + (dialog.isShowing() ? "" : "(shown and closed) ") + (dialog instanceof ProgressDialog ? "progress " : "") + Host.text(dialog)
                         + (dialog instanceof WebQueueDialog ? shadowOf(((WebQueueDialog) dialog).webView).getLastLoadedUrl() : ""));
-                if (dialog instanceof AlertQueueDialog || dialog instanceof WebQueueDialog) {
-                    System.out.println("closed by the user");
-                    Host.click(dialog, dialog instanceof AlertQueueDialog ? "我知道了" : "关闭");
+                String button = dialog instanceof AlertQueueDialog ? "我知道了" : dialog instanceof WebQueueDialog ? "关闭"
+                        : dialog instanceof AppStoreProtocolDialog ? "同意" : null;
+                if (button != null) {
+                    System.out.println("the user clicks " + button);
+                    Host.click(dialog, button);
                 }
             }
             if (dialog instanceof ProgressDialog
