@@ -78,8 +78,9 @@ public class DownloadTask implements Runnable {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
                 done += n;
-                if ((int) (100 * done / size) != percent) {
-                    percent = (int) (100 * done / size);
+                int now = (int) (100 * done / size);
+                if (now != percent) {
+                    percent = now;
                     listener.onProgress(done / size, size);
                 }
             }
