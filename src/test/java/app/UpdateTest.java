@@ -67,6 +67,13 @@ public class UpdateTest {
     }
 
     @Test
+    public void versionCheckThatKeepsFailingGoesOnToTheMainScreen() throws Exception {
+        backend.settings.setProperty("version.type", "-");
+        open(LauncherActivity.class);
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void failedDownloadAsksToRetryAndFinishes() throws Exception {
         backend.settings.setProperty("version.type", "2");
         backend.settings.setProperty("version.url", "ftp://api.service.example/app.apk");

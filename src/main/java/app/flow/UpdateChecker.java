@@ -31,6 +31,10 @@ public class UpdateChecker extends FlowStep {
 
     public UploadProgressDialog progressDialog;
     public DownloadTask downloader;
+    /**
+     * 版本请求失败次数
+     */
+    public int failureCount = 0;
 
     public UpdateChecker(Activity activity, FlowStep next) {
         super(activity, next);
@@ -83,7 +87,11 @@ public class UpdateChecker extends FlowStep {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        run();
+                        if (++failureCount < 3) {
+                            run();
+                        } else {
+                            next.run();
+                        }
                     }
                 });
     }

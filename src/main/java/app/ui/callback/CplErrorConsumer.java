@@ -2,6 +2,8 @@ package app.ui.callback;
 
 import com.smart.soyo.quickz.activity.CPLDetailActivity;
 
+import app.error.ErrorConsumer;
+
 import io.reactivex.functions.Consumer;
 
 public class CplErrorConsumer implements Consumer {
@@ -14,5 +16,6 @@ public class CplErrorConsumer implements Consumer {
     @Override
     public void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;
+        new ErrorConsumer(activity).accept(throwable);
     }
 }
