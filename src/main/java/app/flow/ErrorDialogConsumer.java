@@ -19,7 +19,6 @@ public class ErrorDialogConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        String err = (String) o;
         AlertDialogBuilder builder = new AlertDialogBuilder(step.activity);
         builder.init();
         builder.setMessage(message);

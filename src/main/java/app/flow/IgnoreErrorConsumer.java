@@ -9,7 +9,6 @@ public class IgnoreErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        Throwable err = (Throwable) o;
     }
 
 }

@@ -17,7 +17,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -56,8 +55,7 @@ public class LoginStep extends FlowStep {
         String baseSignature = new StringBuilder(50).append(userId).append(separator)
                 .append(deviceBean.getUsername()).append(separator).append(ot).toString();
         // MD5 of the signature string, hex encoded
-        Charset charset = StandardCharsets.UTF_8;
-        byte[] bytes = baseSignature == null ? null : baseSignature.getBytes(charset);
+        byte[] bytes = baseSignature.getBytes(StandardCharsets.UTF_8);
         MessageDigest md5;
         try {
             md5 = MessageDigest.getInstance("MD5");
@@ -113,12 +111,12 @@ public class LoginStep extends FlowStep {
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
-                        if (o == null || !(o instanceof BaseResultBean)) {
+                        if (!(o instanceof BaseResultBean)) {
                             throw new LoginException("登录失败, 请稍后重试");
                         }
                         BaseResultBean r = (BaseResultBean) o;
                         String token = (String) r.getData();
-                        if (!r.isSuccess() || !StringUtils.isNotBlank(token)) {
+                        if (!r.isSuccess() || StringUtils.isBlank(token)) {
                             throw new LoginException(r.getMsg());
                         }
                         return token;

@@ -38,7 +38,6 @@ public class NetworkCheckStep extends FlowStep {
                     .subscribe(new DialogConsumer() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            int i = (int) o;
                             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                             builder.init();
                             builder.setMessage("是否打开网络连接");
@@ -54,7 +53,6 @@ public class NetworkCheckStep extends FlowStep {
                     }, new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            Throwable err = (Throwable) o;
                             run();
                         }
                     });

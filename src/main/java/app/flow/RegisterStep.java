@@ -42,7 +42,6 @@ public class RegisterStep extends FlowStep {
         if (registering) return;
         registering = true;
         SharedPreferences prefs = activity.getSharedPreferences("soyosuperman_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor p = prefs.edit();
         Long userId = prefs.getLong("USER_ID", NumberUtils.LONG_ZERO);
         if (AppHelper.isEmptyId(userId)) {
             DeviceBean deviceBean = AppHelper.getDevice(activity);

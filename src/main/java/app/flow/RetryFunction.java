@@ -21,7 +21,6 @@ public class RetryFunction implements Function {
         Throwable err = (Throwable) o;
         int count = wrapper.getParent().retryCount;
         if (count <= 3) {
-            String.format("登录重试 %s次, 原因", count);
             if (err instanceof HttpException) {
                 HttpException he = (HttpException) err;
                 if (he.code() == 401) {

@@ -17,7 +17,6 @@ public class ServerErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        int i = (int) o;
         AlertDialogBuilder builder = new AlertDialogBuilder(parent.activity);
         builder.init();
         builder.setMessage("服务器错误, 请联系客服");

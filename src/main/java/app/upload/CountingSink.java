@@ -41,9 +41,7 @@ public class CountingSink extends ForwardingSink {
                 .subscribe(new Consumer<Object>() {
                                @Override
                                public void accept(Object o) throws Exception {
-                                   Long progress = (Long) o;
-                                   UploadListener l = body.listener;
-                                   ((UploadProgressDialog) l).setProgress(totalBytes, bytesWritten);
+                                   ((UploadProgressDialog) body.listener).setProgress(totalBytes, bytesWritten);
                                }
                            }, body.errorConsumer
                 );

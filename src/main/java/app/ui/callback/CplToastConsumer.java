@@ -19,8 +19,8 @@ public class CplToastConsumer implements Consumer {
     @Override
     public void accept(Object o) throws Exception {
         Pair<Integer, String> pair = (Pair) o;
-        if (!StringUtils.isBlank((CharSequence) pair.second) && ((Integer) pair.first) == 1) {
-            Toast.makeText(activity, (CharSequence) pair.second, Toast.LENGTH_LONG)
+        if (!StringUtils.isBlank(pair.second) && pair.first == 1) {
+            Toast.makeText(activity, pair.second, Toast.LENGTH_LONG)
                     .show();
         }
     }

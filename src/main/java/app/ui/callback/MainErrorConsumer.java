@@ -13,6 +13,5 @@ public class MainErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        Throwable throwable = (Throwable) o;
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.callback;
 
 import com.smart.soyo.quickz.activity.MainActivity;
-import com.smart.soyo.quickz.dto.BaseResultBean;
 
 import io.reactivex.functions.Consumer;
 
@@ -15,6 +14,5 @@ public class MainResultIgnoreConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        BaseResultBean resultBean = (BaseResultBean) o;
     }
 }

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.smart.soyo.quickz.activity.MainActivity;
 import com.smart.soyo.quickz.activity.WebViewActivity;
 
@@ -25,13 +23,8 @@ public class NewbieTaskClickListener implements View.OnClickListener {
         if (!activity.newbieTaskReceived) {
             AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
             dialogBuilder.init();
-            dialogBuilder.ensureBuilder();
-            AlertDialog.Builder builder = dialogBuilder.alertBuilder;
-            if (builder != null) {
-                builder.setMessage("请先领取【新手任务】红包，最高10元");
-            }
-            dialogBuilder.ensureBuilder();
-            dialogBuilder.alertBuilder.setNegativeButton("取消", dialogBuilder.cancelListener);
+            dialogBuilder.setMessage("请先领取【新手任务】红包，最高10元");
+            dialogBuilder.setNegativeButton("取消", dialogBuilder.cancelListener);
             dialogBuilder.setPositiveButton(
                     "现在就去领",
                     new DialogInterface.OnClickListener() {

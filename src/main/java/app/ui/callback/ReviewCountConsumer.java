@@ -28,7 +28,7 @@ public class ReviewCountConsumer implements Consumer {
         if (resultBean != null && BaseResultBean.STATUS.SUCCESS
                 .equals(resultBean.getStatus()) && resultBean.getData() != null) {
             Double count = Double.valueOf(resultBean.getData().toString());
-            if (count != null && count > 0) {
+            if (count > 0) {
                 AlertQueueDialog queueDialog = new AlertQueueDialog(activity);
                 View view = LayoutInflater.from(queueDialog.context)
                         .inflate(R.layout.dialog_alert_queue, null);
