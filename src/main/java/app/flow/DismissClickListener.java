@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 public class DismissClickListener implements DialogInterface.OnClickListener {
 
-    public DismissClickListener(ServerErrorConsumer errorDialogConsumer) {
+    public DismissClickListener(ServerErrorConsumer serverErrorConsumer) {
     }
 
     @Override

@@ -40,8 +40,8 @@ public class DownloadCallback implements DownloadTask.DownloadListener {
     }
 
     @Override
-    public void onProgress(float totalDownload, float totalSize) {
-        UpdateChecker.updateProgress(owner, (int) (100 * totalDownload));
+    public void onProgress(float fractionDone, float totalSize) {
+        UpdateChecker.updateProgress(owner, (int) (100 * fractionDone));
     }
 
     @Override

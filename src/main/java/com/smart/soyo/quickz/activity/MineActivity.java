@@ -107,8 +107,8 @@ public class MineActivity extends Activity implements DownloadTask.DownloadListe
     }
 
     @Override
-    public void onProgress(float totalDownload, float totalSize) {
-        Observable.just(totalDownload).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressConsumer(this));
+    public void onProgress(float fractionDone, float totalSize) {
+        Observable.just(fractionDone).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressConsumer(this));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DownloadTask implements Runnable {
 
         boolean error(Throwable e);
 
-        void onProgress(float totalDownload, float totalSize);
+        void onProgress(float fractionDone, float totalSize);
 
         void onBegin();
 
